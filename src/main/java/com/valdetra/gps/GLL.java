@@ -1,0 +1,9 @@
+package com.valdetra.gps;
+
+public class GLL {
+	/**
+	 * Receives the split sentence fields and ignores them, so nothing is updated.
+	 */
+	public static void analyze(String[] mData) {// 暂时不管
+	}
+}
