@@ -452,8 +452,8 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 			String latitude_str = convertJingWeiDuToStr(latitude);
 			String longitude_str = convertJingWeiDuToStr(longitude);
 
-			Gps_Data.UPDATABLE_GPS_JINGDU.set(null, null, new String[] {latitude_str});
-			Gps_Data.UPDATABLE_GPS_WEIDU.set(null, null, new String[] {longitude_str});
+			Gps_Data.UPDATABLE_GPS_JINGDU.set(null, null, new String[] {longitude_str});
+			Gps_Data.UPDATABLE_GPS_WEIDU.set(null, null, new String[] {latitude_str});
 			Gps_Data.UPDATABLE_GPS_TIME.set(null, null, new String[] {sdf.format(GpsTime)});
 		}
 		else {

@@ -1,0 +1,68 @@
+package com.valdetra.gps;
+
+import com.valdetra.util.UiNotifyEvent;
+
+import java.util.ArrayList;
+
+/**
+ * One observable value. set keeps the values and runs every updater on the main thread.
+ */
+public class Updatable {
+    public interface IUpdater {
+        void onUpdate();
+    }
+
+    private int[] mInts;
+    private float[] mFlts;
+    private String[] mStrs;
+
+    private ArrayList<IUpdater> mUpdaters = new ArrayList<IUpdater>();
+
+    public void set(int[] ints, float[] flts, String[] strs) {
+        mInts = ints;
+        mFlts = flts;
+        mStrs = strs;
+        if (!mUpdaters.isEmpty()) {
+            // Snapshot taken when posting, as UiNotifyEvent does.
+            final ArrayList<IUpdater> updaters = new ArrayList<IUpdater>(mUpdaters);
+            UiNotifyEvent.HANDLER_UI.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (IUpdater updater : updaters) {
+                        updater.onUpdate();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Adding an updater twice has no effect. With bUpdateNow, it runs at once on the caller's thread.
+     */
+    public void addUpdater(IUpdater updater, boolean bUpdateNow) {
+        if (updater != null) {
+            if (!mUpdaters.contains(updater)) {
+                mUpdaters.add(updater);
+            }
+            if (bUpdateNow) {
+                updater.onUpdate();
+            }
+        }
+    }
+
+    public void removeUpdater(IUpdater updater) {
+        mUpdaters.remove(updater);
+    }
+
+    public int[] getInts() {
+        return mInts;
+    }
+
+    public float[] getFlts() {
+        return mFlts;
+    }
+
+    public String[] getStrs() {
+        return mStrs;
+    }
+}
