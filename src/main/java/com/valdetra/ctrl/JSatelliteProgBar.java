@@ -12,7 +12,7 @@ import android.view.View;
  */
 public class JSatelliteProgBar extends View {
     // Signals at or above this fill the whole height.
-    public static final int MAX_PROGRESS = 60;
+    private static final int MAX_PROGRESS = 60;
 
     private int mProgress = 0;
     private int mIsUse = 0;

@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.util.SparseArray;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -213,23 +210,5 @@ public class AmapReplyTest {
         } finally {
             App.bMySelf = false;
         }
-    }
-
-    @Test
-    public void floatingButtonTapOpensAssistAndDragMovesIt() {
-        assist.onPause();
-        Host.idle();
-        View button = Host.floating(R.drawable.icon);
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) button.getLayoutParams();
-        int y = params.y;
-        long now = SystemClock.uptimeMillis();
-
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 100, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 30, 60, 0));
-        assertEquals(20, params.x);
-        assertEquals(y + 40, params.y);
-
-        button.performClick();
-        assertEquals(AmapAssist.class.getName(), shadowOf(App.getApp()).getNextStartedActivity().getComponent().getClassName());
     }
 }

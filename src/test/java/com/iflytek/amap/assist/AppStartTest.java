@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.iflytek.app.App;
 
@@ -68,5 +72,27 @@ public class AppStartTest {
         assertNotNull(next);
         assertEquals(AmapAssist.class.getName(), next.getComponent().getClassName());
         assertTrue(launch.isFinishing());
+    }
+
+    @Test
+    public void floatingButtonShowsOnPauseTapOpensAssistDragMovesItAndResumeHidesIt() {
+        ActivityController<AmapAssist> screen = Robolectric.buildActivity(AmapAssist.class).setup();
+        screen.pause();
+        Host.idle();
+        View button = Host.floating(R.drawable.icon);
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) button.getLayoutParams();
+        int y = params.y;
+        long now = SystemClock.uptimeMillis();
+
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 30, 60, 0));
+        assertEquals(20, params.x);
+        assertEquals(y + 40, params.y);
+        button.performClick();
+        assertEquals(AmapAssist.class.getName(), shadowOf(App.getApp()).getNextStartedActivity().getComponent().getClassName());
+
+        screen.resume();
+        Host.idle();
+        assertNull(Host.floating(R.drawable.icon));
     }
 }
