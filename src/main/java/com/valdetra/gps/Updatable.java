@@ -5,7 +5,7 @@ import com.valdetra.util.UiNotifyEvent;
 import java.util.ArrayList;
 
 /**
- * One observable value. set keeps the values and runs every updater on the main thread.
+ * One observable value. set keeps the ints and strings and runs every updater on the main thread.
  */
 public class Updatable {
     public interface IUpdater {
@@ -13,14 +13,12 @@ public class Updatable {
     }
 
     private int[] mInts;
-    private float[] mFlts;
     private String[] mStrs;
 
     private ArrayList<IUpdater> mUpdaters = new ArrayList<IUpdater>();
 
     public void set(int[] ints, float[] flts, String[] strs) {
         mInts = ints;
-        mFlts = flts;
         mStrs = strs;
         if (!mUpdaters.isEmpty()) {
             // Snapshot taken when posting, as UiNotifyEvent does.
@@ -56,10 +54,6 @@ public class Updatable {
 
     public int[] getInts() {
         return mInts;
-    }
-
-    public float[] getFlts() {
-        return mFlts;
     }
 
     public String[] getStrs() {

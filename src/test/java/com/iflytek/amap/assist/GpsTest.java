@@ -23,7 +23,6 @@ import com.valdetra.gps.GSV;
 import com.valdetra.gps.Gps_Data;
 import com.valdetra.gps.RMC;
 import com.valdetra.gps.SatelliteInfo;
-import com.valdetra.gps.Updatable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,10 +55,6 @@ public class GpsTest {
         Bitmap bitmap = Bitmap.createBitmap(8, 60, Bitmap.Config.ARGB_8888);
         bar.draw(new Canvas(bitmap));
         return bitmap.getPixel(4, 59);
-    }
-
-    private static String[] strs(Updatable updatable) {
-        return updatable.getStrs();
     }
 
     @Test
@@ -103,16 +98,16 @@ public class GpsTest {
         shadowOf(locationManager()).simulateLocation(location);
         Host.idle();
 
-        assertEquals("039°15′00″", strs(Gps_Data.UPDATABLE_GPS_WEIDU)[0]);
-        assertEquals("116°30′00″", strs(Gps_Data.UPDATABLE_GPS_JINGDU)[0]);
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(1000000L), strs(Gps_Data.UPDATABLE_GPS_TIME)[0]);
+        assertEquals("039°15′00″", Gps_Data.UPDATABLE_GPS_WEIDU.getStrs()[0]);
+        assertEquals("116°30′00″", Gps_Data.UPDATABLE_GPS_JINGDU.getStrs()[0]);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(1000000L), Gps_Data.UPDATABLE_GPS_TIME.getStrs()[0]);
         assertArrayEquals(new int[] {1}, Gps_Data.UPDATABLE_GPS_STATAS.getInts());
 
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         Host.idle();
 
-        assertEquals("000°00'00", strs(Gps_Data.UPDATABLE_GPS_WEIDU)[0]);
-        assertEquals("0000-00-00 00:00:00", strs(Gps_Data.UPDATABLE_GPS_TIME)[0]);
+        assertEquals("000°00'00", Gps_Data.UPDATABLE_GPS_WEIDU.getStrs()[0]);
+        assertEquals("0000-00-00 00:00:00", Gps_Data.UPDATABLE_GPS_TIME.getStrs()[0]);
         assertArrayEquals(new int[] {0}, Gps_Data.UPDATABLE_GPS_STATAS_CNT.getInts());
     }
 
@@ -142,12 +137,12 @@ public class GpsTest {
         assertEquals(0, Gps_Data.mBDSate.get(0).getIsUse());
 
         RMC.analyze("$GPRMC,083559.00,A,3150.1234,N,12130.5678,E,0.0,0.0,160126,,,A,55".split(","));
-        assertEquals("31°50′12″", strs(Gps_Data.UPDATABLE_GPS_WEIDU)[0]);
-        assertEquals("121°30′56″", strs(Gps_Data.UPDATABLE_GPS_JINGDU)[0]);
+        assertEquals("31°50′12″", Gps_Data.UPDATABLE_GPS_WEIDU.getStrs()[0]);
+        assertEquals("121°30′56″", Gps_Data.UPDATABLE_GPS_JINGDU.getStrs()[0]);
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat local = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        assertEquals("2026-01-16 08:35:59", utc.format(utcMillis(strs(Gps_Data.UPDATABLE_GPS_TIME)[0], local)));
+        assertEquals("2026-01-16 08:35:59", utc.format(utcMillis(Gps_Data.UPDATABLE_GPS_TIME.getStrs()[0], local)));
     }
 
     private static long utcMillis(String text, SimpleDateFormat format) {
