@@ -2,6 +2,7 @@ package com.valdetra.util;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
@@ -47,13 +48,14 @@ public class Http {
         // method must be METHOD_GET or METHOD_POST. No other value builds a request.
         switch (method) {
         case METHOD_GET :
-            // Each pair is appended as name=value& with no encoding, and the trailing '&' is then
-            // removed. For example, a=1 and b=2 give url?a=1&b=2.
+            // Each pair is appended as name=value& with both parts URL-encoded in UTF-8, and the
+            // trailing '&' is then removed. For example, a=1 and b=2 give url?a=1&b=2.
             StringBuilder sb = new StringBuilder(url);
             if (params != null && !params.isEmpty()) {
                 sb.append('?');
                 for (BasicNameValuePair pair : params) {
-                    sb.append(pair.getName()).append('=').append(pair.getValue()).append('&');
+                    sb.append(URLEncoder.encode(pair.getName(), "utf-8")).append('=')
+                            .append(URLEncoder.encode(pair.getValue(), "utf-8")).append('&');
                 }
                 sb.deleteCharAt(sb.length()-1);
             }

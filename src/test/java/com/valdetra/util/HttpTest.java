@@ -56,6 +56,10 @@ public class HttpTest {
         params.add(new BasicNameValuePair("b", "2"));
 
         assertEquals("GET /page?a=1&b=2\n", Http.toString(base + "/page", params, Http.METHOD_GET));
+        // A value with a space, '&', '=' and Chinese text stays one pair.
+        ArrayList<BasicNameValuePair> query = new ArrayList<BasicNameValuePair>();
+        query.add(new BasicNameValuePair("q", "西湖 a&b=c"));
+        assertEquals("GET /page?q=%E8%A5%BF%E6%B9%96+a%26b%3Dc\n", Http.toString(base + "/page", query, Http.METHOD_GET));
         assertEquals("POST /page\na=1&b=2", new String(Http.getBytes(base + "/page", params, Http.METHOD_POST), StandardCharsets.UTF_8));
         assertEquals("GET /page\n", Http.toString(base + "/page", null, Http.METHOD_GET));
         assertNull(Http.toString(base + "/missing", params, Http.METHOD_GET));
