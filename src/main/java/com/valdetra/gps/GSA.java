@@ -62,20 +62,20 @@ public class GSA {
 			}
 			if (mStr != null && !mStr.equals("")) {
 				Gps_Data.mGPSStatue[mIndex] = App.myParseInt(mStr.trim());
-				mGPSCnt = 0;
-				// Recounts every slot on each call, so the published count is refreshed once per
-				// field, 12 times per sentence.
-				for (int i = 0; i < 12; i++) {
-					if (Gps_Data.mGPSStatue[i] != 0) {
-
-						mGPSCnt++;
-					}
-				}
-				Gps_Data.UPDATABLE_GPS_STATAS_CNT.set(new int[] { mGPSCnt }, null, null);
 			} else {
-				// An empty field leaves the slot's previous ID in place.
-				return;
+				// An empty field frees the slot, so a satellite no longer used drops out.
+				Gps_Data.mGPSStatue[mIndex] = 0;
 			}
+			mGPSCnt = 0;
+			// Recounts every slot on each call, so the published count is refreshed once per
+			// field, 12 times per sentence.
+			for (int i = 0; i < 12; i++) {
+				if (Gps_Data.mGPSStatue[i] != 0) {
+
+					mGPSCnt++;
+				}
+			}
+			Gps_Data.UPDATABLE_GPS_STATAS_CNT.set(new int[] { mGPSCnt }, null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -103,17 +103,17 @@ public class GSA {
 			}
 			if (mStr != null && !mStr.equals("")) {
 				Gps_Data.mBDStatue[mIndex] = App.myParseInt(mStr.trim());
-				mBDCnt = 0;
-				for (int i = 0; i < 12; i++) {
-					if (Gps_Data.mBDStatue[i] != 0) {
-
-						mBDCnt++;
-					}
-				}
-				Gps_Data.UPDATABLE_BD_STATAS_CNT.set(new int[] { mBDCnt }, null, null);
 			} else {
-				return;
+				Gps_Data.mBDStatue[mIndex] = 0;
 			}
+			mBDCnt = 0;
+			for (int i = 0; i < 12; i++) {
+				if (Gps_Data.mBDStatue[i] != 0) {
+
+					mBDCnt++;
+				}
+			}
+			Gps_Data.UPDATABLE_BD_STATAS_CNT.set(new int[] { mBDCnt }, null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -75,13 +75,11 @@ public class GSV {
 						if (strong != 0) {
 							Gps_Data.mBDSate.add(new SatelliteInfo(snr, elevation, azimuth, strong, isUse, FinalGps.GPS_BD));
 						}
-
-						// This runs inside the loop, so the last page notifies once per satellite.
-						// A last page with no satellite groups sends no notification.
-						if (curPage == curTotal) {
-							Gps_Data.UPDATABLE_BD_STATAS_CHANGE.set(null, null, null);
-						}
 					}
+				}
+				// The last page notifies once, also when it holds no satellite groups.
+				if (curPage == curTotal) {
+					Gps_Data.UPDATABLE_BD_STATAS_CHANGE.set(null, null, null);
 				}
 			} else {
 				int curTotal = 0;
@@ -140,11 +138,10 @@ public class GSV {
 						if (strong != 0) {
 							Gps_Data.mGPSSate.add(new SatelliteInfo(snr, elevation, azimuth, strong, isUse, FinalGps.GPS_GP));
 						}
-
-						if (curPage == curTotal) {
-							Gps_Data.UPDATABLE_GPS_STATAS_CHANGE.set(null, null, null);
-						}
 					}
+				}
+				if (curPage == curTotal) {
+					Gps_Data.UPDATABLE_GPS_STATAS_CHANGE.set(null, null, null);
 				}
 			}
 		} catch (Exception e) {

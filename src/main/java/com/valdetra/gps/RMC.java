@@ -2,6 +2,7 @@ package com.valdetra.gps;
 
 import com.iflytek.app.App;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -50,8 +51,9 @@ public class RMC {
 
 	private static long getUTCTime(String srcTime) {
 		SimpleDateFormat format = new SimpleDateFormat("yyMMddHHmmss");
-		// A parse failure returns this fixed value instead of throwing.
-		long result_time = 946684800L;
+		// A parse failure returns this fixed value, 2000-01-01 00:00:00 UTC in milliseconds, instead
+		// of throwing.
+		long result_time = 946684800000L;
 		try {
 			Date result_date = format.parse(srcTime);
 			result_time = result_date.getTime();
@@ -72,12 +74,12 @@ public class RMC {
 
 	private static void updateWeiDu(String weidu) {
 		try {
-			// Reads ddmm.mmmm. For example, "3150.1234" gives "31°50′12″", taking the two digits
-			// after the dot as the last field.
+			// Reads ddmm.mmmm. For example, "3150.1234" gives "31°50′07″": the minute fraction
+			// times 60, truncated, gives the seconds.
 			if (weidu.length() > 7) {
 				String currWeidu = String.format(Locale.US, "%02d°%02d′%02d″", App.myParseInt(weidu.substring(0, 2)),
 						App.myParseInt(weidu.substring(2, 4)),
-						App.myParseInt(weidu.substring(5, 7)));
+						new BigDecimal(weidu.substring(4)).multiply(new BigDecimal(60)).intValue());
 
 				Gps_Data.UPDATABLE_GPS_WEIDU.set(null, null, new String[] { currWeidu });
 			}
@@ -88,11 +90,11 @@ public class RMC {
 
 	private static void updateJingDu(String jingdu) {
 		try {
-			// Reads dddmm.mmmm. For example, "12130.5678" gives "121°30′56″".
+			// Reads dddmm.mmmm. For example, "12130.5678" gives "121°30′34″".
 			if (jingdu.length() > 7) {
 				String currJingDu = String.format(Locale.US, "%03d°%02d′%02d″", App.myParseInt(jingdu.substring(0, 3)),
 						App.myParseInt(jingdu.substring(3, 5)),
-						App.myParseInt(jingdu.substring(6, 8)));
+						new BigDecimal(jingdu.substring(5)).multiply(new BigDecimal(60)).intValue());
 
 				Gps_Data.UPDATABLE_GPS_JINGDU.set(null, null, new String[] { currJingDu });
 			}

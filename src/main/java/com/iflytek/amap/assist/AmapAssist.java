@@ -501,8 +501,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 		String strInt = Integer.toString(myinteger);
 		BigDecimal bdNum = new BigDecimal(strNum);
 		BigDecimal bdInt = new BigDecimal(strInt);
-		// The difference passes through float, so the result carries only float precision.
-		double dPoint = bdNum.subtract(bdInt).floatValue();
+		double dPoint = bdNum.subtract(bdInt).doubleValue();
 		return dPoint;
 	}
 	/**
@@ -815,8 +814,14 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 
 	@Override
 	protected void onDestroy() {
-		// Undoes the registration and releases the recognizer and the AMap client.
+		// Undoes the registration, stops the platform GPS updates and releases the recognizer and
+		// the AMap client.
 		App.getApp().mListAmapAssist.remove(this);
+
+		if(mLocationManager != null) {
+			mLocationManager.removeUpdates(locationListener);
+			mLocationManager.removeGpsStatusListener(gpsStatusListener);
+		}
 
 		if(baiduSpeechRecognizer != null) {
 			baiduSpeechRecognizer.destroy();
@@ -1417,7 +1422,11 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 					|| strResult.startsWith("周边的")
 					|| strResult.startsWith("最近的")
 					|| strResult.startsWith("回家")
-					|| strResult.startsWith("打开收藏")) {
+					|| strResult.startsWith("打开收藏")
+					|| strResult.startsWith("去收藏")
+					|| strResult.startsWith("查看收藏")
+					|| strResult.startsWith("查找收藏")
+					|| strResult.startsWith("查询收藏")) {
 				// Every recognised command needs the navigation app. Without it, only a note is
 				// shown.
 				if(App.mAppInfoAmap == null) {

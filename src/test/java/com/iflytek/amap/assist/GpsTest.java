@@ -27,6 +27,7 @@ import com.valdetra.gps.SatelliteInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -112,11 +113,33 @@ public class GpsTest {
     }
 
     @Test
+    public void destroyedScreenNoLongerHearsPlatformGps() {
+        Robolectric.buildActivity(AmapAssist.class).setup().destroy();
+        Gps_Data.UPDATABLE_GPS_WEIDU.set(null, null, new String[] {"-"});
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(39.25);
+        location.setLongitude(116.5);
+
+        shadowOf(locationManager()).simulateLocation(location);
+        ((ShadowGpsLocationManager) Shadow.extract(locationManager())).sendSatellites(new GnssStatus.Builder()
+                .addSatellite(GnssStatus.CONSTELLATION_GPS, 3, 40, 45, 90, true, true, true, false, 0, false, 0)
+                .build());
+        Host.idle();
+
+        assertEquals("-", Gps_Data.UPDATABLE_GPS_WEIDU.getStrs()[0]);
+        assertEquals(0, Gps_Data.mGPSSate.size());
+    }
+
+    @Test
     public void gsaThenGsvPagesThenRmcFillGpsData() {
         GSA.analyze("$GPGSA,A,3,04,05,,09,,,,,,,,,2.5,1.3,2.1".split(","), 0);
         assertArrayEquals(new int[] {4, 5, 0, 9, 0, 0, 0, 0, 0, 0, 0, 0}, Gps_Data.mGPSStatue);
         assertArrayEquals(new int[] {3}, Gps_Data.UPDATABLE_GPS_STATAS_CNT.getInts());
         assertArrayEquals(new int[] {1}, Gps_Data.UPDATABLE_GPS_STATAS.getInts());
+        // Satellite 05 is no longer used: its field comes empty and its slot is freed.
+        GSA.analyze("$GPGSA,A,3,04,,,09,,,,,,,,,2.5,1.3,2.1".split(","), 0);
+        assertArrayEquals(new int[] {4, 0, 0, 9, 0, 0, 0, 0, 0, 0, 0, 0}, Gps_Data.mGPSStatue);
+        assertArrayEquals(new int[] {2}, Gps_Data.UPDATABLE_GPS_STATAS_CNT.getInts());
 
         // Fields as split on ',' and '*': four satellites a page, the checksum last.
         GSV.analyze("$GPGSV,2,1,6,04,40,083,46,05,10,100,30,07,20,200,25,09,30,300,00,74".split(","), 0);
@@ -137,8 +160,9 @@ public class GpsTest {
         assertEquals(0, Gps_Data.mBDSate.get(0).getIsUse());
 
         RMC.analyze("$GPRMC,083559.00,A,3150.1234,N,12130.5678,E,0.0,0.0,160126,,,A,55".split(","));
-        assertEquals("31°50′12″", Gps_Data.UPDATABLE_GPS_WEIDU.getStrs()[0]);
-        assertEquals("121°30′56″", Gps_Data.UPDATABLE_GPS_JINGDU.getStrs()[0]);
+        // 50.1234 minutes are 50′07″ and 30.5678 minutes are 30′34″.
+        assertEquals("31°50′07″", Gps_Data.UPDATABLE_GPS_WEIDU.getStrs()[0]);
+        assertEquals("121°30′34″", Gps_Data.UPDATABLE_GPS_JINGDU.getStrs()[0]);
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat local = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * The device's GPS: Robolectric's LocationManager at API 35 refuses GpsStatus listeners, so this
- * keeps them and answers getGpsStatus with the satellites last sent.
+ * keeps and removes them and answers getGpsStatus with the satellites last sent.
  */
 @Implements(LocationManager.class)
 public class ShadowGpsLocationManager extends ShadowLocationManager {
@@ -25,6 +25,12 @@ public class ShadowGpsLocationManager extends ShadowLocationManager {
     protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
         mListeners.add(listener);
         return true;
+    }
+
+    @Implementation
+    @Override
+    protected void removeGpsStatusListener(GpsStatus.Listener listener) {
+        mListeners.remove(listener);
     }
 
     @Implementation
