@@ -75,8 +75,8 @@ import org.json.JSONObject;
 /**
  * Voice and touch front end that turns spoken or typed commands into broadcasts and launches for
  * the AMap navigation app, shows query results and favorites in a list, and draws up to 12 GPS
- * satellite bars. Every view id is a literal int set in the create* methods and looked up again in
- * initView, so both places must change together.
+ * satellite bars. Every view id is a FinalAssist constant, set in the create* methods and looked up
+ * again in initView.
  */
 public class AmapAssist extends Activity implements View.OnClickListener, RecognitionListener, AMapLocationListener, PoiSearch.OnPoiSearchListener {
 	public SpeechRecognizer baiduSpeechRecognizer;
@@ -157,8 +157,8 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 	
 	
 	/**
-	 * Twelve bars, matching the 12 created in createEditContent with ids 0x15 to 0x20 and the cap
-	 * in update_GpsChange.
+	 * Twelve bars, matching the 12 created in createEditContent with ids Assist_Gps_Bar1 to
+	 * Assist_Gps_Bar12 and the cap in update_GpsChange.
 	 */
 	private JSatelliteProgBar mSatelliteProgBarGpsSig[] = new JSatelliteProgBar[12];
 
@@ -170,43 +170,43 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 
 	/**
 	 * Binds fields to the views built in createMainContent, createEditContent and
-	 * createSetGroup1/2, by the literal ids those methods set. Both layouts create ids 13 to 16,
-	 * so the lookups succeed in either orientation. Must run after the view tree is built, and
-	 * before anything touches mListView, mTxtState or mEditCmd.
+	 * createSetGroup1/2, by the FinalAssist ids those methods set. Both layouts create the start,
+	 * settings, park and gas-station ids, so the lookups succeed in either orientation. Must run
+	 * after the view tree is built, and before anything touches mListView, mTxtState or mEditCmd.
 	 */
 	private void initView(ViewGroup group) {
 		for(int i = 0; i < 12; i++) {
-			mSatelliteProgBarGpsSig[i] = (JSatelliteProgBar) group.findViewById(0x15 + i);
+			mSatelliteProgBarGpsSig[i] = (JSatelliteProgBar) group.findViewById(FinalAssist.Assist_Gps_Bar1 + i);
 		}
-		mViewGroupCmd = (View) group.findViewById(5);
-		mListView = (ListView) group.findViewById(1);
-		mScrollView = (ScrollView) group.findViewById(2);
-		mTxtState = (TextView) group.findViewById(3);
-		mTxtViewBaiduTip = (TextView) group.findViewById(4);
+		mViewGroupCmd = (View) group.findViewById(FinalAssist.Assist_GroupCmd);
+		mListView = (ListView) group.findViewById(FinalAssist.Assist_ListView);
+		mScrollView = (ScrollView) group.findViewById(FinalAssist.Assist_ScrollView);
+		mTxtState = (TextView) group.findViewById(FinalAssist.Assist_TxtState);
+		mTxtViewBaiduTip = (TextView) group.findViewById(FinalAssist.Assist_TxtBaiduTip);
 		if (mTxtViewBaiduTip != null) {
 			mTxtViewBaiduTip.setVisibility(View.GONE);
 		}
 
-		mBtnSet = (Button) group.findViewById(14);
-		mBtnPark = (Button) group.findViewById(15);
-		mBtnGasStation = (Button) group.findViewById(16);
+		mBtnSet = (Button) group.findViewById(FinalAssist.Assist_Set);
+		mBtnPark = (Button) group.findViewById(FinalAssist.Assist_Park);
+		mBtnGasStation = (Button) group.findViewById(FinalAssist.Assist_GasStation);
 
-		mBtnStartRecog = (Button) group.findViewById(13);
-		mBtnGoHome = (Button) group.findViewById(6);
-		mBtnGoCompany = (Button) group.findViewById(7);
-		mBtnOpenFavorite = (Button) group.findViewById(8);
-		mBtnOpenAmap = (Button) group.findViewById(9);
-		mBtnExitAmap = (Button) group.findViewById(10);
-		mBtnGoDestX = (Button) group.findViewById(11);
-		mBtnGoDestNear = (Button) group.findViewById(12);
-		mBtnGoDestInput = (Button) group.findViewById(17);
-		mBtnClearInput = (Button) group.findViewById(18);
+		mBtnStartRecog = (Button) group.findViewById(FinalAssist.Assist_StartRecog);
+		mBtnGoHome = (Button) group.findViewById(FinalAssist.Assist_GoHome);
+		mBtnGoCompany = (Button) group.findViewById(FinalAssist.Assist_GoCompany);
+		mBtnOpenFavorite = (Button) group.findViewById(FinalAssist.Assist_OpenFavorite);
+		mBtnOpenAmap = (Button) group.findViewById(FinalAssist.Assist_OpenAmap);
+		mBtnExitAmap = (Button) group.findViewById(FinalAssist.Assist_ExitAmap);
+		mBtnGoDestX = (Button) group.findViewById(FinalAssist.Assist_GoDestX);
+		mBtnGoDestNear = (Button) group.findViewById(FinalAssist.Assist_GoDestNear);
+		mBtnGoDestInput = (Button) group.findViewById(FinalAssist.Assist_GoDestInput);
+		mBtnClearInput = (Button) group.findViewById(FinalAssist.Assist_ClearInput);
 
-		mBtnStartRecog = (Button) group.findViewById(13);
+		mBtnStartRecog = (Button) group.findViewById(FinalAssist.Assist_StartRecog);
 
-		mBtnReboot = (Button) group.findViewById(20);
+		mBtnReboot = (Button) group.findViewById(FinalAssist.Assist_Reboot);
 		
-		mEditCmd = (EditText) group.findViewById(19);
+		mEditCmd = (EditText) group.findViewById(FinalAssist.Assist_EditCmd);
 		// Focusing the text field cancels any running recognition, so typing and listening never
 		// overlap.
 		mEditCmd.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -856,17 +856,17 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 
 		// The start button and the two example-command buttons all start listening instead of
 		// acting directly.
-		case 13:
-		case 11:
-		case 12:
+		case FinalAssist.Assist_StartRecog:
+		case FinalAssist.Assist_GoDestX:
+		case FinalAssist.Assist_GoDestNear:
 			mRunnableStartRecog.run();
 			break;
 
-		case 14:
+		case FinalAssist.Assist_Set:
 			showDlgSet();
 			break;
 			
-		case 15:
+		case FinalAssist.Assist_Park:
 			// actionByResult ignores input unless bStartRecog is set, so the flag is raised before
 			// the fixed command is fed in.
 			bStartRecog = true;
@@ -874,20 +874,20 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 			actionByResult("附近的停车场");
 			break;
 			
-		case 16:
+		case FinalAssist.Assist_GasStation:
 			bStartRecog = true;
 			showIntroduction();
 			actionByResult("附近的加油站");
 			break;
 
-		case 17:
+		case FinalAssist.Assist_GoDestInput:
 			search(mEditCmd.getText().toString());
 			break;
 			
-		case 18:
+		case FinalAssist.Assist_ClearInput:
 			mEditCmd.setText("");
 			break;
-		case 20:
+		case FinalAssist.Assist_Reboot:
 			// The button held in mBtnReboot sends this command through Main_Data.PROXY.
 			Main_Data.PROXY.cmd(19, 1);
 			break;
@@ -938,28 +938,28 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
             setFrontAutoNavi(0);
             break;
             
-		case 6:
+		case FinalAssist.Assist_GoHome:
 			hideGroupCmd();
 			goHome();
 			break;
             
-		case 7:
+		case FinalAssist.Assist_GoCompany:
 			hideGroupCmd();
 			goCompany();
 			break;
             
-		case 8:
+		case FinalAssist.Assist_OpenFavorite:
 			hideGroupCmd();
 			goFavorite();
 			break;
             
-		case 9:
+		case FinalAssist.Assist_OpenAmap:
 			hideGroupCmd();
 			setFrontAutoNavi(0);
 			break;
             
 		// Leaves both this activity and the app.
-		case 10:
+		case FinalAssist.Assist_ExitAmap:
 			hideGroupCmd();
 			finish();
 			App.getApp().requestExit();
@@ -1904,8 +1904,8 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 	}
 	
 	/**
-	 * Builds the bottom bar: buttons 17 and 18, tip 4, button 20, satellite bars from 0x15 and
-	 * edit field 19. These ids are the ones initView expects.
+	 * Builds the bottom bar: go and clear buttons, tip, reboot button, satellite bars and edit
+	 * field. These ids are the ones initView expects.
 	 */
 	public void createEditContent(Context context, ViewGroup group) {
 		int hEdit = dp2px(130);
@@ -1927,7 +1927,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 		groupEdit1.addView(groupBtns);
 
 		Button btnGo = new Button(context);
-		btnGo.setId(17);
+		btnGo.setId(FinalAssist.Assist_GoDestInput);
 		btnGo.setText("导航");
 		btnGo.setBackgroundResource(R.drawable.background_selector);
 		ColorStateList colorStateList = getResources().getColorStateList(
@@ -1950,7 +1950,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 		groupBtns.addView(view);
 
 		Button btnClear = new Button(context);
-		btnClear.setId(18);
+		btnClear.setId(FinalAssist.Assist_ClearInput);
 		btnClear.setText("清除");
 		btnClear.setBackgroundResource(R.drawable.background_selector);
 		btnClear.setTextColor(colorStateList);
@@ -1990,7 +1990,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 		layOutGpsBar.setBackgroundColor(mColorGray1);
 
 		TextView baiduTip = new TextView(this);
-		baiduTip.setId(4);
+		baiduTip.setId(FinalAssist.Assist_TxtBaiduTip);
 		baiduTip.setGravity(Gravity.CENTER);
 		baiduTip.setBackgroundResource(R.drawable.bktip);
 		baiduTip.setTextColor(Color.rgb(160, 0, 0));
@@ -2010,7 +2010,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 		layOutGpsBar.addView(viewTip1);
 
 		Button btnReboot = new Button(context);
-		btnReboot.setId(20);
+		btnReboot.setId(FinalAssist.Assist_Reboot);
 		btnReboot.setBackgroundResource(R.drawable.background_reboot);
 		LinearLayout.LayoutParams lpjb = new LinearLayout.LayoutParams(
 				dp2px(64), LayoutParams.MATCH_PARENT);
@@ -2027,7 +2027,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 		// Exactly 12 bars, the size of mSatelliteProgBarGpsSig.
 		for(int i = 0; i < 12; i++) {
 			JSatelliteProgBar barGpsSigNew = new JSatelliteProgBar(context);
-			barGpsSigNew.setId(0x15 + i);
+			barGpsSigNew.setId(FinalAssist.Assist_Gps_Bar1 + i);
 			LinearLayout.LayoutParams lpGpsSig = new LinearLayout.LayoutParams(
 					dp2px(8), LayoutParams.MATCH_PARENT);
 			lpGpsSig.weight = 0;
@@ -2054,7 +2054,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 		groupEdit2.addView(view3);
 		
 		EditText editText = new EditText(context);
-		editText.setId(19);
+		editText.setId(FinalAssist.Assist_EditCmd);
 		editText.setHint("手动输入地址");
 		editText.setHintTextColor(getResources().getColor(
 				R.color.gray2));
@@ -2085,8 +2085,8 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 	}
 	
 	/**
-	 * ListView (id 1) and ScrollView (id 2) share one FrameLayout. Toggling the scroll view's
-	 * visibility switches between status text and results.
+	 * ListView and ScrollView share one FrameLayout. Toggling the scroll view's visibility switches
+	 * between status text and results.
 	 */
 	public void createMainContent(Context context, ViewGroup group) {
 		if (group != null) {
@@ -2105,13 +2105,13 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 			content.setBackgroundColor(mColorGray1);
 			
 			ListView listView = new ListView(context);
-			listView.setId(1);
+			listView.setId(FinalAssist.Assist_ListView);
 			listView.setBackgroundColor(mColorGray1);
 			listView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			content.addView(listView);
 			
 			ScrollView scrollView = new ScrollView(context);
-			scrollView.setId(2);
+			scrollView.setId(FinalAssist.Assist_ScrollView);
 			scrollView.setBackgroundColor(mColorGray1);
 			scrollView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			LinearLayout layout = new LinearLayout(context);
@@ -2120,7 +2120,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 			scrollView.addView(layout);
 
 			TextView txtState = new TextView(context);
-			txtState.setId(3);
+			txtState.setId(FinalAssist.Assist_TxtState);
 			txtState.setGravity(Gravity.TOP | Gravity.LEFT);
 			txtState.setTextColor(Color.BLACK);
 			txtState.setTextSize(24);
@@ -2131,7 +2131,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 					R.color.textcolor_start2);
 			
 			LinearLayout layoutCommandFull = new LinearLayout(context);
-			layoutCommandFull.setId(5);
+			layoutCommandFull.setId(FinalAssist.Assist_GroupCmd);
 			layoutCommandFull.setLayoutParams(new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			layoutCommandFull.setOrientation(LinearLayout.HORIZONTAL);
@@ -2158,7 +2158,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 			layoutCommandFull.addView(layoutCommand2);
 
 			Button btn = new Button(context);
-			btn.setId(6);
+			btn.setId(FinalAssist.Assist_GoHome);
 			btn.setBackgroundResource(R.drawable.background_selector2);
 			btn.setText("1.回家");
 			btn.setFocusable(true);
@@ -2174,7 +2174,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 			layoutCommand1.addView(line1);
 			
 			Button btn1 = new Button(context);
-			btn1.setId(7);
+			btn1.setId(FinalAssist.Assist_GoCompany);
 			btn1.setBackgroundResource(R.drawable.background_selector2);
 			btn1.setText("2.回/去+公司");
 			btn1.setFocusable(true);
@@ -2190,7 +2190,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 			layoutCommand1.addView(line2);
 
 			Button btn2 = new Button(context);
-			btn2.setId(8);
+			btn2.setId(FinalAssist.Assist_OpenFavorite);
 			btn2.setBackgroundResource(R.drawable.background_selector2);
 			btn2.setText("3.打开收藏夹");
 			btn2.setFocusable(true);
@@ -2206,7 +2206,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 			layoutCommand1.addView(line3);
 
 			Button btn3 = new Button(context);
-			btn3.setId(9);
+			btn3.setId(FinalAssist.Assist_OpenAmap);
 			btn3.setBackgroundResource(R.drawable.background_selector2);
 			btn3.setText("4.打开+导航/地图/高德");
 			btn3.setFocusable(true);
@@ -2218,7 +2218,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 			layoutCommand1.addView(btn3);
 
 			Button btn4 = new Button(context);
-			btn4.setId(10);
+			btn4.setId(FinalAssist.Assist_ExitAmap);
 			btn4.setBackgroundResource(R.drawable.background_selector2);
 			btn4.setText("5.退出+导航/地图/高德");
 			btn4.setFocusable(true);
@@ -2234,7 +2234,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 			layoutCommand2.addView(line4);
 
 			Button btn5 = new Button(context);
-			btn5.setId(11);
+			btn5.setId(FinalAssist.Assist_GoDestX);
 			btn5.setBackgroundResource(R.drawable.background_selector2);
 			btn5.setText("6.导航到/我要去+目的地");
 			btn5.setFocusable(true);
@@ -2250,7 +2250,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 			layoutCommand2.addView(line5);
 			
 			Button btn6 = new Button(context);
-			btn6.setId(12);
+			btn6.setId(FinalAssist.Assist_GoDestNear);
 			btn6.setBackgroundResource(R.drawable.background_selector2);
 			btn6.setText("7.附近的/周边的/最近的+目的地");
 			btn6.setFocusable(true);
@@ -2301,7 +2301,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 		groupSet.setLayoutParams(lp);
 		
 		Button btnSet = new Button(context);
-		btnSet.setId(14);
+		btnSet.setId(FinalAssist.Assist_Set);
 		btnSet.setBackgroundResource(R.drawable.background_set);
 		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(dp2px(90), dp2px(90));
 		lp1.weight = 0;
@@ -2323,7 +2323,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 		groupUseFul.setLayoutParams(lpUseFul);
 
 		Button btnPark = new Button(context);
-		btnPark.setId(15);
+		btnPark.setId(FinalAssist.Assist_Park);
 		btnPark.setBackgroundResource(R.drawable.background_park);
 		LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		lp3.weight = 1;
@@ -2338,7 +2338,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 		groupUseFul.addView(view1);
 		
 		Button btnGasStation = new Button(context);
-		btnGasStation.setId(16);
+		btnGasStation.setId(FinalAssist.Assist_GasStation);
 		btnGasStation.setBackgroundResource(R.drawable.background_gasstation);
 		LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		lp5.weight = 1;
@@ -2355,7 +2355,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 		groupSet.addView(view2);
 
 		Button btnStartRecog = new Button(context);
-		btnStartRecog.setId(13);
+		btnStartRecog.setId(FinalAssist.Assist_StartRecog);
 		btnStartRecog.setText("开始说");
 		btnStartRecog.setBackgroundResource(R.drawable.background_selector);
 		ColorStateList colorStateList = getResources().getColorStateList(
@@ -2384,7 +2384,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 		groupSet.setLayoutParams(lp);
 
 		Button btnStartRecog = new Button(context);
-		btnStartRecog.setId(13);
+		btnStartRecog.setId(FinalAssist.Assist_StartRecog);
 		btnStartRecog.setText("开始说");
 		btnStartRecog.setTextSize(32);
 		btnStartRecog.setBackgroundResource(R.drawable.background_selector);
@@ -2411,7 +2411,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 		groupBtns.setLayoutParams(lp3);
 		
 		Button btnSet = new Button(context);
-		btnSet.setId(14);
+		btnSet.setId(FinalAssist.Assist_Set);
 		btnSet.setBackgroundResource(R.drawable.background_set2);
 		LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(dp2px(64), dp2px(128));
 		lp4.weight = 0;
@@ -2433,7 +2433,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 		groupUseFul.setLayoutParams(lpUseFul);
 
 		Button btnPark = new Button(context);
-		btnPark.setId(15);
+		btnPark.setId(FinalAssist.Assist_Park);
 		btnPark.setBackgroundResource(R.drawable.background_park);
 		LinearLayout.LayoutParams lp6 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		lp6.weight = 1;
@@ -2448,7 +2448,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 		groupUseFul.addView(view2);
 		
 		Button btnGasStation = new Button(context);
-		btnGasStation.setId(16);
+		btnGasStation.setId(FinalAssist.Assist_GasStation);
 		btnGasStation.setBackgroundResource(R.drawable.background_gasstation);
 		LinearLayout.LayoutParams lp8 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		lp8.weight = 1;

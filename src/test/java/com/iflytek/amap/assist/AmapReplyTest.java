@@ -49,7 +49,7 @@ public class AmapReplyTest {
     }
 
     private String state() {
-        return ((TextView) assist.findViewById(3)).getText().toString();
+        return ((TextView) assist.findViewById(FinalAssist.Assist_TxtState)).getText().toString();
     }
 
     private static Bundle extras(String key, String value) {
@@ -71,8 +71,8 @@ public class AmapReplyTest {
                 "[" + place("西湖", "杭州", 850) + "," + place("断桥", "北山街", 1234) + "," + place("雷峰塔", "南山路", 2000) + "]"));
 
         assertEquals(List.of("1.西湖|850米·杭州", "2.断桥|1.2公里·北山街", "3.雷峰塔|2公里·南山路"), rows());
-        assertEquals(View.GONE, assist.findViewById(2).getVisibility());
-        assertEquals(3, ((ListView) assist.findViewById(1)).getAdapter().getCount());
+        assertEquals(View.GONE, assist.findViewById(FinalAssist.Assist_ScrollView).getVisibility());
+        assertEquals(3, ((ListView) assist.findViewById(FinalAssist.Assist_ListView)).getAdapter().getCount());
 
         // Only the reply to a search is taken.
         Host.amapSends(10043, extras("EXTRA_RESULT", "[" + place("别处", "远方", 1) + "]"));
@@ -113,7 +113,7 @@ public class AmapReplyTest {
     public void pickedRowSendsDestinationWithRouteStyle() {
         Host.say(assist, "导航到西湖");
         Host.amapSends(10042, extras("EXTRA_RESULT", "[" + place("西湖", "杭州", 850) + "," + place("断桥", "北山街", 1234) + "]"));
-        ListView list = assist.findViewById(1);
+        ListView list = assist.findViewById(FinalAssist.Assist_ListView);
 
         list.performItemClick(null, 1, 1);
         assertEquals(App.Cmd_GoDest, App.getApp().iCmdWillSend);
@@ -145,7 +145,7 @@ public class AmapReplyTest {
     @Test
     public void homeCompanyAndFavoritesRepliesBuildTheFavoritesList() {
         App.mStateAmap = 1;
-        assist.findViewById(8).performClick();
+        assist.findViewById(FinalAssist.Assist_OpenFavorite).performClick();
         assertEquals(App.Str_SearchFav, state());
         assertEquals(1, Host.lastToAmap(10045).getIntExtra("EXTRA_TYPE", 0));
 
@@ -159,14 +159,14 @@ public class AmapReplyTest {
                 "[{\"name\":\"书店\",\"addr\":\"湖滨路\",\"distance\":\"300米\",\"latitude\":30.2,\"longitude\":120.2}]"));
 
         assertEquals(List.of("1.家|500米·家园小区·文一路", "2.公司|5.3公里·科技园·文三路", "3.书店|300米·湖滨路"), rows());
-        assertEquals(View.GONE, assist.findViewById(2).getVisibility());
+        assertEquals(View.GONE, assist.findViewById(FinalAssist.Assist_ScrollView).getVisibility());
     }
 
     @Test
     public void favoritesButtonOpensAmapFavoritesBeforeAmapAnswers() {
         App.bHasRecvDataFromAutoNavi = false;
 
-        assist.findViewById(8).performClick();
+        assist.findViewById(FinalAssist.Assist_OpenFavorite).performClick();
         assertEquals(App.Cmd_OpenFavorite, App.getApp().iCmdWillSend);
         Host.amapSends(10072, new Bundle());
 

@@ -51,7 +51,7 @@ public class GpsTest {
 
     /** The colour at the bottom of satellite bar i, or 0 where it is empty. */
     private static int barBottom(AmapAssist assist, int i) {
-        View bar = assist.findViewById(0x15 + i);
+        View bar = assist.findViewById(FinalAssist.Assist_Gps_Bar1 + i);
         bar.layout(0, 0, 8, 60);
         Bitmap bitmap = Bitmap.createBitmap(8, 60, Bitmap.Config.ARGB_8888);
         bar.draw(new Canvas(bitmap));
@@ -185,7 +185,7 @@ public class GpsTest {
         row.put(AmapAssist.ItemDetail, "850米·杭州");
         App.getApp().mListAddr.add(row);
 
-        ListView list = assist.findViewById(1);
+        ListView list = assist.findViewById(FinalAssist.Assist_ListView);
         View view = list.getAdapter().getView(0, null, list);
 
         assertEquals(1, list.getAdapter().getCount());

@@ -124,7 +124,7 @@ public final class Host {
 
     /** The user presses start and the recognizer hears the text. */
     public static void say(AmapAssist assist, String text) {
-        assist.findViewById(13).performClick();
+        assist.findViewById(FinalAssist.Assist_StartRecog).performClick();
         Bundle results = new Bundle();
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<String>(Arrays.asList(text)));
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);

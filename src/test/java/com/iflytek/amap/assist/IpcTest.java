@@ -50,7 +50,7 @@ public class IpcTest {
         PlatformToolkit toolkit = Host.connectPlatform();
         AmapAssist assist = Host.startScreen();
 
-        assist.findViewById(20).performClick();
+        assist.findViewById(FinalAssist.Assist_Reboot).performClick();
 
         assertEquals("19:1", commands(toolkit, 0).get(0));
     }

@@ -36,14 +36,14 @@ public class ScreenTest {
     public void screenAndSettingsDialogOpenAndToggleShowsState() {
         AmapAssist assist = Host.startScreen();
 
-        assertTrue(((TextView) assist.findViewById(3)).getText().toString().startsWith("该软件仅支持高德车机版!"));
-        assertEquals("1.回家", ((Button) assist.findViewById(6)).getText().toString());
-        assertEquals("7.附近的/周边的/最近的+目的地", ((Button) assist.findViewById(12)).getText().toString());
-        for (int id = 0x15; id <= 0x20; id++) {
+        assertTrue(((TextView) assist.findViewById(FinalAssist.Assist_TxtState)).getText().toString().startsWith("该软件仅支持高德车机版!"));
+        assertEquals("1.回家", ((Button) assist.findViewById(FinalAssist.Assist_GoHome)).getText().toString());
+        assertEquals("7.附近的/周边的/最近的+目的地", ((Button) assist.findViewById(FinalAssist.Assist_GoDestNear)).getText().toString());
+        for (int id = FinalAssist.Assist_Gps_Bar1; id <= FinalAssist.Assist_Gps_Bar12; id++) {
             assertTrue(assist.findViewById(id) instanceof JSatelliteProgBar);
         }
 
-        assist.findViewById(14).performClick();
+        assist.findViewById(FinalAssist.Assist_Set).performClick();
         Dialog dialog = assist.mDlgSet;
         assertTrue(dialog.isShowing());
         TextView buZou = dialog.findViewById(R.id.set_buzougaosu);
@@ -60,10 +60,10 @@ public class ScreenTest {
     public void landscapeLayoutHoldsTheSameControls() {
         AmapAssist assist = Host.startScreen();
 
-        for (int id = 1; id <= 0x20; id++) {
+        for (int id = FinalAssist.Assist_ListView; id <= FinalAssist.Assist_Gps_Bar12; id++) {
             assertNotNull("view " + id, assist.findViewById(id));
         }
-        assertEquals(R.drawable.background_set2, shadowOf(assist.findViewById(14).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.background_set2, shadowOf(assist.findViewById(FinalAssist.Assist_Set).getBackground()).getCreatedFromResId());
     }
 
     @Test

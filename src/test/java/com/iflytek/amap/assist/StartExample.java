@@ -39,8 +39,8 @@ public class StartExample {
         AmapAssist assist = Robolectric.buildActivity(AmapAssist.class, next).setup().get();
         Host.idle();
 
-        System.out.println("AmapAssist status: " + ((TextView) assist.findViewById(3)).getText());
-        System.out.println("AmapAssist tip: " + ((TextView) assist.findViewById(4)).getText());
+        System.out.println("AmapAssist status: " + ((TextView) assist.findViewById(FinalAssist.Assist_TxtState)).getText());
+        System.out.println("AmapAssist tip: " + ((TextView) assist.findViewById(FinalAssist.Assist_TxtBaiduTip)).getText());
         View root = assist.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -35,12 +35,12 @@ public class VoiceTest {
     }
 
     private static String tip(AmapAssist assist) {
-        TextView tip = assist.findViewById(4);
+        TextView tip = assist.findViewById(FinalAssist.Assist_TxtBaiduTip);
         return tip.getVisibility() == View.VISIBLE ? tip.getText().toString() : null;
     }
 
     private static String state(AmapAssist assist) {
-        return ((TextView) assist.findViewById(3)).getText().toString();
+        return ((TextView) assist.findViewById(FinalAssist.Assist_TxtState)).getText().toString();
     }
 
     private static Bundle bundle(String key, int value) {
@@ -155,17 +155,17 @@ public class VoiceTest {
         Host.amapFound();
         App.bHasRecvDataFromAutoNavi = true;
         AmapAssist assist = Host.startScreen();
-        EditText edit = assist.findViewById(19);
+        EditText edit = assist.findViewById(FinalAssist.Assist_EditCmd);
 
         edit.setText("西湖");
-        assist.findViewById(17).performClick();
+        assist.findViewById(FinalAssist.Assist_GoDestInput).performClick();
         assertEquals("西湖", Host.lastToAmap(10023).getStringExtra("EXTRA_KEYWORD"));
 
         edit.setText("灵隐寺\n");
         assertEquals("灵隐寺", edit.getText().toString());
         assertEquals("灵隐寺", Host.lastToAmap(10023).getStringExtra("EXTRA_KEYWORD"));
 
-        assist.findViewById(18).performClick();
+        assist.findViewById(FinalAssist.Assist_ClearInput).performClick();
         assertEquals("", edit.getText().toString());
     }
 
@@ -175,9 +175,9 @@ public class VoiceTest {
         App.bHasRecvDataFromAutoNavi = true;
         AmapAssist assist = Host.startScreen();
 
-        assist.findViewById(15).performClick();
+        assist.findViewById(FinalAssist.Assist_Park).performClick();
         assertEquals("停车场", Host.lastToAmap(10024).getStringExtra("EXTRA_KEYWORD"));
-        assist.findViewById(16).performClick();
+        assist.findViewById(FinalAssist.Assist_GasStation).performClick();
         assertEquals("加油站", Host.lastToAmap(10024).getStringExtra("EXTRA_KEYWORD"));
     }
 }
