@@ -112,7 +112,7 @@ public class App extends Application {
 			intent.putExtra("KEY_TYPE", 10040);
 			intent.putExtra("DEST", 0);
 			intent.putExtra("IS_START_NAVI", 0);
-			intent.setFlags(32);
+			intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 			sendBroadcast(intent);
 		}
 	}
@@ -127,7 +127,7 @@ public class App extends Application {
 			intent.putExtra("KEY_TYPE", 10040);
 			intent.putExtra("DEST", 1);
 			intent.putExtra("IS_START_NAVI", 0);
-			intent.setFlags(32);
+			intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 			sendBroadcast(intent);
 		}
 	}
@@ -136,7 +136,7 @@ public class App extends Application {
 		Intent intent = new Intent();
 		intent.setAction("AUTONAVI_STANDARD_BROADCAST_RECV");
 		intent.putExtra("KEY_TYPE", 10028);
-		intent.setFlags(32);
+		intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		sendBroadcast(intent);
 	}
 
@@ -147,7 +147,7 @@ public class App extends Application {
 		intent.putExtra("KEY_TYPE", 10037);
 		intent.putExtra("KEYWORDS", mStrNearKey);
 		intent.putExtra("DEV", 0);
-		intent.setFlags(32);
+		intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		sendBroadcast(intent);
 	}
 
@@ -157,7 +157,7 @@ public class App extends Application {
 		intent.putExtra("SOURCE_APP", getString(R.string.app_name));
 		intent.putExtra("KEY_TYPE", 10036);
 		intent.putExtra("KEYWORDS", mStrDestKey);
-		intent.setFlags(32);
+		intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		sendBroadcast(intent);
 	}
 
@@ -242,7 +242,7 @@ public class App extends Application {
 				intent.putExtra("STYLE", mStyle);
 				intent.putExtra("EXTRA_M", mStyle);
 				intent.putExtra("SOURCE_APP", getString(R.string.app_name));
-				intent.setFlags(32);
+				intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 				sendBroadcast(intent);
 			}
 		}
@@ -271,8 +271,8 @@ public class App extends Application {
 	private Receiver mReceiver = new Receiver();
 	public void InitBroadCast() {
 		IntentFilter iFilter = new IntentFilter();
-		iFilter.addAction("AUTONAVI_STANDARD_BROADCAST_SEND");
-		iFilter.addAction("BT_STANDARD_BROADCAST_CMD");
+		iFilter.addAction(Receiver.ACTION_RECV_AMAP);
+		iFilter.addAction(Receiver.ACTION_BTSEND_CMD);
 		// The highest priority puts this receiver first for ordered broadcasts on these actions.
 		iFilter.setPriority(Integer.MAX_VALUE);
 		App.this.registerReceiver(mReceiver, iFilter);
@@ -296,8 +296,8 @@ public class App extends Application {
 	 */
 	public void getAutoNaviIntent() {
 		if (App.mPkgManager != null) {
-			Intent mainIntent = new Intent("android.intent.action.MAIN", null);
-			mainIntent.addCategory("android.intent.category.LAUNCHER");
+			Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
+			mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 			List<ResolveInfo> apps = mPkgManager.queryIntentActivities(mainIntent, 0);
 			Collections.sort(apps, new ResolveInfo.DisplayNameComparator(App.mPkgManager));
 			if (apps != null) {
@@ -307,7 +307,8 @@ public class App extends Application {
 					ResolveInfo info = apps.get(i);
 					if (info.activityInfo.packageName.equals(AMAP_PKG_NAME)) {
 						App.mAppInfoAmap = new AppInfo();
-						App.mAppInfoAmap.setActivity(new ComponentName(info.activityInfo.applicationInfo.packageName, info.activityInfo.name), 270532608);
+						App.mAppInfoAmap.setActivity(new ComponentName(info.activityInfo.applicationInfo.packageName, info.activityInfo.name),
+								Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 						break;
 					}
 				}
@@ -337,7 +338,7 @@ public class App extends Application {
 		App.mPkgName = getPackageName();
 		App.mResources = getResources();
 		App.mPkgManager = getPackageManager();
-		App.mWindowManager = (WindowManager)getSystemService("window");
+		App.mWindowManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
 		App.mActivityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
 		App.HANDLER_UI = new Handler(Looper.getMainLooper());
 		
@@ -795,10 +796,10 @@ public class App extends Application {
 	 */
 	public void sendCmd(String strCmd) {
 		Intent intent = new Intent();
-		intent.setAction("AMAPASSIST_STANDARD_BROADCAST_CMD");
+		intent.setAction(Receiver.ACTION_SEND_CMD);
 		intent.putExtra("CMD_TYPE", 10000);
 		intent.putExtra("CMD_DESC", strCmd);
-		intent.setFlags(32);
+		intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		sendBroadcast(intent);
 	}
 

@@ -8,11 +8,12 @@ public class GSA {
 	private static int mGPSCnt = 0;
 
 	/**
-	 * Type 0 updates the GPS tables and type 1 the BD tables. Any other type is ignored.
+	 * FinalGps.GPS_GP updates the GPS tables and FinalGps.GPS_BD the BD tables. Any other type is
+	 * ignored.
 	 */
 	public static void analyze(String[] mData, int type) {
 		// 搜星状态
-		if (type == 0) {
+		if (type == FinalGps.GPS_GP) {
 			// Fields 3..14 hold the 12 active-satellite IDs, so at least 15 fields are required.
 			if (mData.length > 14) {
 				if (mData[2] != null && !mData[2].equals("")) {
@@ -23,7 +24,7 @@ public class GSA {
 					setGPSStatus(i, mData[3 + i]);
 				}
 			}
-		} else if (type == 1) {
+		} else if (type == FinalGps.GPS_BD) {
 			if (mData.length > 14) {
 				if (mData[2] != null && !mData[2].equals("")) {
 					int state = App.myParseInt(mData[2]);

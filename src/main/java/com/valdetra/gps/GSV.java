@@ -7,13 +7,13 @@ import com.iflytek.app.App;
 public class GSV {
 
 	/**
-	 * mType 1 fills the BD list and any other value fills the GPS list. A sentence with fewer than
-	 * three fields throws and is swallowed by the catch below.
+	 * FinalGps.GPS_BD fills the BD list and any other mType fills the GPS list. A sentence with fewer
+	 * than three fields throws and is swallowed by the catch below.
 	 */
 	public static void analyze(String[] mData, int mType) {
 		int length = mData.length;
 		try {
-			if (mType == 1) {
+			if (mType == FinalGps.GPS_BD) {
 				int curTotal = 0;
 				if (!TextUtils.isEmpty(mData[1])) {
 					curTotal = App.myParseInt(mData[1].trim()); // 总页数

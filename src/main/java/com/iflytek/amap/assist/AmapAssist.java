@@ -57,6 +57,7 @@ import com.baidu.speech.VoiceRecognitionService;
 import com.iflytek.amap.assist.util.MyPos;
 import com.iflytek.app.App;
 import com.valdetra.ctrl.JSatelliteProgBar;
+import com.valdetra.gps.FinalGps;
 import com.valdetra.gps.Gps_Data;
 import com.valdetra.gps.SatelliteInfo;
 import com.valdetra.gps.Updatable;
@@ -580,11 +581,11 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 								int iAzimuth = (int) mListSatellites.get(i).getAzimuth();	//方位
 								int iElevation = (int) mListSatellites.get(i).getElevation();	//水平方位
 								
-								int iBd = 0;
+								int iBd = FinalGps.GPS_GP;
 								// PRNs of 0x3c and above go into the BD list and the BD count; all
 								// others go into the GPS list and count.
 								if(iPrn >= 0x3c) {
-									iBd = 1;
+									iBd = FinalGps.GPS_BD;
 								}
 								
 								boolean bIsUse = mListSatellites.get(i).usedInFix();	//参与计算
@@ -596,7 +597,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 								}
 								if (bIsUse) {
 									bIsFixed = true;
-									if (iBd == 1) {
+									if (iBd == FinalGps.GPS_BD) {
 										cntBdFixed++;
 									}
 									else {
@@ -607,7 +608,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 								
 								SatelliteInfo mSatelliteInfo = new SatelliteInfo(iPrn, iElevation, iAzimuth, iSnr, bIsUse ? 1 : 0, iBd);
 
-								if(iBd == 1) {
+								if(iBd == FinalGps.GPS_BD) {
 									Gps_Data.mBDSate.add(mSatelliteInfo);
 								}
 								else {
@@ -778,7 +779,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 		
 		mDlgSet.setCanceledOnTouchOutside(true);
 		Window window = mDlgSet.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		
 		// Landscape puts the dialog at the bottom left, shifted 160 dp right. A square screen
 		// takes the landscape layout above but gets a centered dialog here.
@@ -1034,9 +1035,8 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 		
 		if(App.bHasRecvDataFromAutoNavi) {
 			if(App.mStateAmap >= 1) {
-				// This exact text is the marker that mRunnableUpdateFavoriteList checks. Both
-				// strings must stay identical.
-				mTxtState.setText("正在查询高德收藏夹, 请稍等...");
+				// This text is the marker that mRunnableUpdateFavoriteList checks.
+				mTxtState.setText(App.Str_SearchFav);
 				
 				searchFavAddr();
 				bFound = true;
@@ -1055,7 +1055,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 		 @Override
 		 public void run() {
 			 
-			if("正在查询高德收藏夹, 请稍等...".equals(mTxtState.getText().toString())) {
+			if(App.Str_SearchFav.equals(mTxtState.getText().toString())) {
 				if(App.getApp().mListAddrFavorite.size() > 0) {
 					showListFav();
 				}
@@ -1539,9 +1539,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 		intent.setAction("AUTONAVI_STANDARD_BROADCAST_RECV");
 		intent.putExtra("KEY_TYPE", 10045);
 		intent.putExtra("EXTRA_TYPE", 1);
-		// 32 is the value of Intent.FLAG_INCLUDE_STOPPED_PACKAGES, the flag searchFavorite sets by
-		// name.
-		intent.setFlags(32);
+		intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		sendBroadcast(intent);
 	}
 	
@@ -1582,7 +1580,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 			intent.putExtra("EXTRA_DEV", 0);
 			intent.putExtra("EXTRA_SEARCHTYPE", 1);
 			intent.putExtra("EXTRA_MAXCOUNT", 10);
-			intent.setFlags(32);
+			intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 			sendBroadcast(intent);
 		}
 	}
@@ -1606,7 +1604,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 			intent.putExtra("EXTRA_DEV", 0);
 			intent.putExtra("EXTRA_SEARCHTYPE", 0);
 			intent.putExtra("EXTRA_MAXCOUNT", 10);
-			intent.setFlags(32);
+			intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 			sendBroadcast(intent);
 		}
 	}
@@ -1883,7 +1881,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 		intent.setAction("AUTONAVI_STANDARD_BROADCAST_RECV");
 		intent.putExtra("KEY_TYPE", 10045);
 		intent.putExtra("EXTRA_TYPE", 2);
-		intent.setFlags(32);
+		intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		sendBroadcast(intent);
 	}
 

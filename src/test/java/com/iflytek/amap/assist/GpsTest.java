@@ -132,20 +132,20 @@ public class GpsTest {
 
     @Test
     public void gsaThenGsvPagesThenRmcFillGpsData() {
-        GSA.analyze("$GPGSA,A,3,04,05,,09,,,,,,,,,2.5,1.3,2.1".split(","), 0);
+        GSA.analyze("$GPGSA,A,3,04,05,,09,,,,,,,,,2.5,1.3,2.1".split(","), FinalGps.GPS_GP);
         assertArrayEquals(new int[] {4, 5, 0, 9, 0, 0, 0, 0, 0, 0, 0, 0}, Gps_Data.mGPSStatue);
         assertArrayEquals(new int[] {3}, Gps_Data.UPDATABLE_GPS_STATAS_CNT.getInts());
         assertArrayEquals(new int[] {1}, Gps_Data.UPDATABLE_GPS_STATAS.getInts());
         // Satellite 05 is no longer used: its field comes empty and its slot is freed.
-        GSA.analyze("$GPGSA,A,3,04,,,09,,,,,,,,,2.5,1.3,2.1".split(","), 0);
+        GSA.analyze("$GPGSA,A,3,04,,,09,,,,,,,,,2.5,1.3,2.1".split(","), FinalGps.GPS_GP);
         assertArrayEquals(new int[] {4, 0, 0, 9, 0, 0, 0, 0, 0, 0, 0, 0}, Gps_Data.mGPSStatue);
         assertArrayEquals(new int[] {2}, Gps_Data.UPDATABLE_GPS_STATAS_CNT.getInts());
 
         // Fields as split on ',' and '*': four satellites a page, the checksum last.
-        GSV.analyze("$GPGSV,2,1,6,04,40,083,46,05,10,100,30,07,20,200,25,09,30,300,00,74".split(","), 0);
-        GSV.analyze("$GPGSV,2,2,6,12,50,050,20,15,05,005,18,6A".split(","), 0);
+        GSV.analyze("$GPGSV,2,1,6,04,40,083,46,05,10,100,30,07,20,200,25,09,30,300,00,74".split(","), FinalGps.GPS_GP);
+        GSV.analyze("$GPGSV,2,2,6,12,50,050,20,15,05,005,18,6A".split(","), FinalGps.GPS_GP);
         // A page past the total is dropped.
-        GSV.analyze("$GPGSV,2,3,6,20,50,050,20,6A".split(","), 0);
+        GSV.analyze("$GPGSV,2,3,6,20,50,050,20,6A".split(","), FinalGps.GPS_GP);
 
         assertEquals(5, Gps_Data.mGPSSate.size());
         SatelliteInfo first = Gps_Data.mGPSSate.get(0);
@@ -155,7 +155,7 @@ public class GpsTest {
         assertEquals(0, Gps_Data.mGPSSate.get(2).getIsUse());
         assertEquals(15, Gps_Data.mGPSSate.get(4).getSnr());
 
-        GSV.analyze("$BDGSV,1,1,1,201,40,083,46,74".split(","), 1);
+        GSV.analyze("$BDGSV,1,1,1,201,40,083,46,74".split(","), FinalGps.GPS_BD);
         assertEquals(FinalGps.GPS_BD, Gps_Data.mBDSate.get(0).getIsBD());
         assertEquals(0, Gps_Data.mBDSate.get(0).getIsUse());
 
