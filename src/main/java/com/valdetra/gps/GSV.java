@@ -45,9 +45,9 @@ public class GSV {
 					for (int i = 0; i < totalSatellite; i++) {
 						int iIndex = 4 + i * 4;
 						String str = mData[iIndex];
-						int snr = 0;
+						int prn = 0;
 						if (!TextUtils.isEmpty(str)) {
-							snr = App.myParseInt(str.trim()); // 卫星号
+							prn = App.myParseInt(str.trim()); // 卫星号
 						}
 
 						iIndex += 1;
@@ -70,10 +70,10 @@ public class GSV {
 						if (!TextUtils.isEmpty(str)) {
 							strong = App.myParseInt(str.trim()); // 信噪比
 						}
-						int isUse = isBDUser(snr);
+						int isUse = isBDUser(prn);
 						// Entries whose signal field is 0 or empty are not listed.
 						if (strong != 0) {
-							Gps_Data.mBDSate.add(new SatelliteInfo(snr, elevation, azimuth, strong, isUse, FinalGps.GPS_BD));
+							Gps_Data.mBDSate.add(new SatelliteInfo(prn, elevation, azimuth, strong, isUse, FinalGps.GPS_BD));
 						}
 					}
 				}
@@ -108,9 +108,9 @@ public class GSV {
 					for (int i = 0; i < totalSatellite; i++) {
 						int iIndex = 4 + i * 4;
 						String str = mData[iIndex];
-						int snr = 0;
+						int prn = 0;
 						if (!TextUtils.isEmpty(str)) {
-							snr = App.myParseInt(str.trim()); // 卫星号
+							prn = App.myParseInt(str.trim()); // 卫星号
 						}
 
 						iIndex += 1;
@@ -133,10 +133,10 @@ public class GSV {
 						if (!TextUtils.isEmpty(str)) {
 							strong = App.myParseInt(str.trim()); // 信噪比
 						}
-						int isUse = isGPSUser(snr);
+						int isUse = isGPSUser(prn);
 						
 						if (strong != 0) {
-							Gps_Data.mGPSSate.add(new SatelliteInfo(snr, elevation, azimuth, strong, isUse, FinalGps.GPS_GP));
+							Gps_Data.mGPSSate.add(new SatelliteInfo(prn, elevation, azimuth, strong, isUse, FinalGps.GPS_GP));
 						}
 					}
 				}
@@ -153,11 +153,11 @@ public class GSV {
 	 * Returns 1 when the ID appears in the active list written by GSA, so GSA must be parsed first
 	 * for the mark to be current. IDs of 0 or less never match empty slots.
 	 */
-	private static int isBDUser(int snr) { // 0 未使用，1 已使用
+	private static int isBDUser(int prn) { // 0 未使用，1 已使用
 		int result = 0;
-		if (snr > 0) {
+		if (prn > 0) {
 			for (int index = 0; index < Gps_Data.mBDStatue.length; index++) {
-				if (Gps_Data.mBDStatue[index] == snr) {
+				if (Gps_Data.mBDStatue[index] == prn) {
 					result = 1;
 					return result;
 				}
@@ -166,11 +166,11 @@ public class GSV {
 		return result;
 	}
 
-	private static int isGPSUser(int snr) { // 0 未使用，1 已使用
+	private static int isGPSUser(int prn) { // 0 未使用，1 已使用
 		int result = 0;
-		if (snr > 0) {
+		if (prn > 0) {
 			for (int index = 0; index < Gps_Data.mGPSStatue.length; index++) {
-				if (Gps_Data.mGPSStatue[index] == snr) {
+				if (Gps_Data.mGPSStatue[index] == prn) {
 					result = 1;
 					return result;
 				}

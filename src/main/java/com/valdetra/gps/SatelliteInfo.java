@@ -1,15 +1,15 @@
 package com.valdetra.gps;
 
 /**
- * Holds one satellite from GSV. GSV passes the satellite number as snr and the signal field as
- * prn. isBD holds a FinalGps constant, and isUse is 1 when GSA lists the satellite as active.
+ * Holds one satellite from GSV or the platform: prn is the satellite number and snr its signal.
+ * isBD holds a FinalGps constant, and isUse is 1 when GSA lists the satellite as active.
  */
 public class SatelliteInfo {
 	
-	private int snr;  //卫星号
+	private int prn;  //卫星号
 	private int elevation;//仰角
 	private int azimuth;  //方位角
-	private int prn;   //信噪比
+	private int snr;   //信噪比
 	private int isUse;
 	private int isBD;
 	
@@ -18,12 +18,12 @@ public class SatelliteInfo {
 		
 	}
 	
-	public SatelliteInfo(int snr,int elevation,int azimuth,int prn,int isUse,int isBD)
+	public SatelliteInfo(int prn,int elevation,int azimuth,int snr,int isUse,int isBD)
 	{
-	this.snr=snr;
+	this.prn=prn;
 	this.elevation=elevation;
 	this.azimuth=azimuth;
-	this.prn=prn;
+	this.snr=snr;
 	this.isUse=isUse;
 	this.isBD=isBD;
 	}

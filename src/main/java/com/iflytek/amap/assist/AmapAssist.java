@@ -2466,7 +2466,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 	 */
 	private void updateGps_Sig(int i) {
 		if(mSatelliteProgBarGpsSig[i] != null) {
-			mSatelliteProgBarGpsSig[i].setProgressNew(Gps_Data.mGPSSate.get(i).getPrn());
+			mSatelliteProgBarGpsSig[i].setProgressNew(Gps_Data.mGPSSate.get(i).getSnr());
 			if(Gps_Data.mGpsStatus == 0) {
 				mSatelliteProgBarGpsSig[i].setIsUse(0);
 			}

@@ -149,11 +149,11 @@ public class GpsTest {
 
         assertEquals(5, Gps_Data.mGPSSate.size());
         SatelliteInfo first = Gps_Data.mGPSSate.get(0);
-        assertEquals(4, first.getSnr());
-        assertEquals(46, first.getPrn());
+        assertEquals(4, first.getPrn());
+        assertEquals(46, first.getSnr());
         assertEquals(1, first.getIsUse());
         assertEquals(0, Gps_Data.mGPSSate.get(2).getIsUse());
-        assertEquals(15, Gps_Data.mGPSSate.get(4).getSnr());
+        assertEquals(15, Gps_Data.mGPSSate.get(4).getPrn());
 
         GSV.analyze("$BDGSV,1,1,1,201,40,083,46,74".split(","), FinalGps.GPS_BD);
         assertEquals(FinalGps.GPS_BD, Gps_Data.mBDSate.get(0).getIsBD());
