@@ -30,8 +30,7 @@ public class Receiver extends BroadcastReceiver{
 			if(bundle != null
 					&& bundle.containsKey("CMD_DESC")
 					&& bundle.containsKey("CMD_TYPE")){
-				int tmp = bundle.getInt("CMD_TYPE");
-				if(tmp == 10000){
+				if(bundle.getInt("CMD_TYPE") == 10000){
 					String strCmd = bundle.getString("CMD_DESC");
 					if(strCmd.startsWith("ShowFloatBt")){
 						App.getApp().showFloatBT();

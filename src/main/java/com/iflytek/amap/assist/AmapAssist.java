@@ -179,7 +179,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 		for(int i = 0; i < 12; i++) {
 			mSatelliteProgBarGpsSig[i] = (JSatelliteProgBar) group.findViewById(FinalAssist.Assist_Gps_Bar1 + i);
 		}
-		mViewGroupCmd = (View) group.findViewById(FinalAssist.Assist_GroupCmd);
+		mViewGroupCmd = group.findViewById(FinalAssist.Assist_GroupCmd);
 		mListView = (ListView) group.findViewById(FinalAssist.Assist_ListView);
 		mScrollView = (ScrollView) group.findViewById(FinalAssist.Assist_ScrollView);
 		mTxtState = (TextView) group.findViewById(FinalAssist.Assist_TxtState);
@@ -336,10 +336,7 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 		// caused by rotation skips this. With false, the call has an effect only when this
 		// activity is the root of its task.
 		if (getResources().getConfiguration().orientation == mOri) {
-			AmapAssist am = (AmapAssist) this;
-			if(am != null) {
-				am.moveTaskToBack(false);
-			}
+			moveTaskToBack(false);
 		}
 	}
 	
@@ -1823,7 +1820,6 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 				myPos.strName = bundle.getString("POINAME");
 				// An empty name leaves the other fields from the previous reply unchanged.
 				if(!TextUtils.isEmpty(myPos.strName)) {
-					myPos.strName = myPos.strName;
 					myPos.strAddr = bundle.getString("ADDRESS");
 					myPos.distance = bundle.getInt("DISTANCE");
 					myPos.lat = bundle.getDouble("LAT");
