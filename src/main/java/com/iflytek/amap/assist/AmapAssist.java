@@ -49,6 +49,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -1665,12 +1666,12 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 	}
 
 	/**
-	 * Only rcode 1000 with items replaces the lists. updateListAddr runs in every case, so a
+	 * Only CODE_AMAP_SUCCESS with items replaces the lists. updateListAddr runs in every case, so a
 	 * failed or empty search ends with the "not found" note.
 	 */
 	@Override
 	public void onPoiSearched(PoiResult result, int rcode) {
-		if (rcode == 1000) {
+		if (rcode == AMapException.CODE_AMAP_SUCCESS) {
 			if (result != null && result.getQuery() != null) {// 搜索poi的结果
 				// A reply for an older query (the field was replaced since) is ignored.
 				if (result.getQuery().equals(query)) {// 是否是同一条
@@ -2006,9 +2007,9 @@ public class AmapAssist extends Activity implements View.OnClickListener, Recogn
 		Button btnReboot = new Button(context);
 		btnReboot.setId(FinalAssist.Assist_Reboot);
 		btnReboot.setBackgroundResource(R.drawable.background_reboot);
-		LinearLayout.LayoutParams lpjb = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams lpReboot = new LinearLayout.LayoutParams(
 				dp2px(64), LayoutParams.MATCH_PARENT);
-		btnReboot.setLayoutParams(lpjb);
+		btnReboot.setLayoutParams(lpReboot);
 		layOutGpsBar.addView(btnReboot);
 
 		View viewTip2 = new View(context);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -92,7 +93,7 @@ public class AmapReplyTest {
         PoiItem item = new PoiItem("B1", new LatLonPoint(30.24, 120.1), "灵隐寺", "法云弄1号");
         item.setDistance(3200);
         items.add(item);
-        assist.onPoiSearched(PoiResult.createPagedResult(query, null, null, null, 10, 1, items), 1000);
+        assist.onPoiSearched(PoiResult.createPagedResult(query, null, null, null, 10, 1, items), AMapException.CODE_AMAP_SUCCESS);
 
         assertEquals(List.of("1.灵隐寺|法云弄1号"), rows());
         assertEquals(30.24, App.getApp().mListPos.get(0).lat, 1e-9);
